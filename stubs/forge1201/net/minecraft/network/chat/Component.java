@@ -1,0 +1,15 @@
+// Stand-in for the game's chat Component (Forge 1.20.1 names): a literal holds its string.
+package net.minecraft.network.chat;
+
+public class Component {
+
+    public final String text;
+
+    private Component(String text) {
+        this.text = text;
+    }
+
+    public static Component m_237113_(String text) {
+        return new Component(text);
+    }
+}
