@@ -60,9 +60,9 @@ public class Packs {
     }
 
     /**
-     * Selects exactly ids and loads each data/NS/recipes/NAME.json of their folders as recipe
-     * NS:NAME. Fails, keeping the previous selection and recipes, on a pack that is gone or has no
-     * pack.mcmeta, or a recipe that does not parse.
+     * Selects exactly ids and loads each data/NS/{@link StandInServer#RECIPES}/NAME.json of their
+     * folders as recipe NS:NAME. Fails, keeping the previous selection and recipes, on a pack that is
+     * gone or has no pack.mcmeta, or a recipe that does not parse.
      */
     public CompletableFuture<Void> load(Collection<String> ids) {
         Map<String, JsonObject> loaded = new LinkedHashMap<>();
@@ -78,7 +78,7 @@ public class Packs {
                     for (Path file : (Iterable<Path>) files::iterator) {
                         Path path = pack.relativize(file);
                         String name = path.getFileName().toString();
-                        if (path.getNameCount() == 4 && path.startsWith("data") && path.getName(2).toString().equals("recipes") && name.endsWith(".json")) {
+                        if (path.getNameCount() == 4 && path.startsWith("data") && path.getName(2).toString().equals(StandInServer.RECIPES) && name.endsWith(".json")) {
                             String recipe = path.getName(1) + ":" + name.substring(0, name.length() - 5);
                             loaded.put(recipe, JsonParser.parseString(Files.readString(file)).getAsJsonObject());
                         }

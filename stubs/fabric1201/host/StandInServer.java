@@ -14,6 +14,9 @@ import net.minecraft.server.MinecraftServer;
 
 public final class StandInServer extends Host<class_2168> {
 
+	/** The folder under data/NS that this game reads recipes from. */
+	public static final String RECIPES = "recipes";
+
 	private final MinecraftServer server;
 
 	public StandInServer(Path gameDir) throws Exception {

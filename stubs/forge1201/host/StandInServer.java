@@ -8,6 +8,9 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public final class StandInServer extends ForgeHost {
 
+    /** The folder under data/NS that this game reads recipes from. */
+    public static final String RECIPES = "recipes";
+
     public StandInServer(Path gameDir) throws Exception {
         super(gameDir, SubscribeEvent.class, AlleViaForge1201Mod.class);
     }

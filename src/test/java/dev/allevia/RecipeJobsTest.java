@@ -49,7 +49,7 @@ class RecipeJobsTest {
         writeConfig("experience=lots");
         assertEquals(new Reply(0, List.of("failure: Config reload failed: experience must be a finite number of 0 or more, not 'lots'",
                 "failure: The previous recipe configuration is still active.")), server.run("/rf2l reload", 4));
-        assertTrue(Files.readString(pack().resolve("data/allevia/recipes/rotten_flesh_to_leather.json")).contains("100"));
+        assertTrue(Files.readString(pack().resolve("data/allevia/" + StandInServer.RECIPES + "/rotten_flesh_to_leather.json")).contains("100"));
         assertRecipe(server, 0.7, 100);
 
         writeConfig("enabled=false");
@@ -99,7 +99,7 @@ class RecipeJobsTest {
     }
 
     private void writeOtherPack(String recipe) throws Exception {
-        Path other = Files.createDirectories(game.resolve("world/datapacks/other/data/other/recipes"));
+        Path other = Files.createDirectories(game.resolve("world/datapacks/other/data/other/" + StandInServer.RECIPES));
         Files.writeString(other.resolve("stone.json"), recipe);
         Files.writeString(game.resolve("world/datapacks/other/pack.mcmeta"), "{}");
     }

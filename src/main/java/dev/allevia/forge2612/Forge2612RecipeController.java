@@ -136,7 +136,7 @@ final class Forge2612RecipeController {
         Path recipeFile = datapackRoot
                 .resolve("data")
                 .resolve("allevia")
-                .resolve("recipes")
+                .resolve("recipe")
                 .resolve("rotten_flesh_to_leather.json");
 
         // This creates datapackRoot as well, since it is an ancestor of the recipe folder, so
